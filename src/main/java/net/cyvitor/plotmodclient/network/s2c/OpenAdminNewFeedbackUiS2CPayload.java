@@ -1,0 +1,13 @@
+package net.cyvitor.plotmodclient.network.s2c;
+
+import net.minecraft.class_2960;
+
+public final class OpenAdminNewFeedbackUiS2CPayload {
+    /**
+     * Namespaced id plotmod:open_admin_new_feedback_ui; both sides must use this exact pair.
+     */
+    public static final class_2960 ID = new class_2960("plotmod", "open_admin_new_feedback_ui");
+
+    private OpenAdminNewFeedbackUiS2CPayload() {
+    }
+}

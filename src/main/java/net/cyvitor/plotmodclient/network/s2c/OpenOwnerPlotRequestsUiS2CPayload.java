@@ -1,0 +1,13 @@
+package net.cyvitor.plotmodclient.network.s2c;
+
+import net.minecraft.class_2960;
+
+public final class OpenOwnerPlotRequestsUiS2CPayload {
+    /**
+     * Namespaced id plotmod:open_owner_plot_requests_ui; both sides must use this exact pair.
+     */
+    public static final class_2960 ID = new class_2960("plotmod", "open_owner_plot_requests_ui");
+
+    private OpenOwnerPlotRequestsUiS2CPayload() {
+    }
+}

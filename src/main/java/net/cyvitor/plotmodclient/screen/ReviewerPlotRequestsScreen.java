@@ -1,0 +1,396 @@
+package net.cyvitor.plotmodclient.screen;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_332;
+import net.minecraft.class_437;
+
+/**
+ * Scrollable grid of review requests read from ReviewScreenData.requestEntries. Layout is
+ * recomputed from the screen size on every render, click and scroll, so drawing and hit-testing
+ * always agree.
+ */
+public class ReviewerPlotRequestsScreen extends class_437 {
+
+    private static final int TOP_MARGIN = 34;
+    private static final int BOTTOM_MARGIN = 10;
+    private static final int BASE_GUI_WIDTH = 340;
+    private static final int BASE_GUI_HEIGHT = 220;
+    private static final int GRID_LEFT_PADDING = 8;
+    private static final int GRID_RIGHT_PADDING = 8;
+    private static final int GRID_TOP_PADDING = 2;
+    private static final int COLUMN_SPACING = 4;
+    private static final int ROW_SPACING = 4;
+    private static final int GRID_COLUMNS = 4;
+    private static final int TILE_HEIGHT = 37;
+    private static final int BUTTON_WIDTH = 16;
+    private static final int BUTTON_HEIGHT = 10;
+
+    private static final class_2960 GUI_BACKGROUND = new class_2960("plotmodclient", "textures/gui/owner_background.png");
+    private static final class_2960 BUTTON_TEXTURE = new class_2960("plotmodclient", "textures/gui/button_marker.png");
+
+    private int scrollOffset = 0;
+    private int selectedIndex = -1;
+
+    public ReviewerPlotRequestsScreen() {
+        super(class_2561.method_43470("Available Plot Requests"));
+    }
+
+    private int getGuiWidth() {
+        // Clamped to 220..340. For example, a 300-wide screen gives min(340, 280) = 280.
+        return Math.max(220, Math.min(BASE_GUI_WIDTH, this.field_22789 - 20));
+    }
+
+    private int getGuiHeight() {
+        return Math.max(170, Math.min(BASE_GUI_HEIGHT, this.field_22790 - 20));
+    }
+
+    private int getGridColumns() {
+        // At 340 wide this gives 4 columns, at 280 it gives 3, and below 280 it gives 2.
+        if (getGuiWidth() >= 330) {
+            return GRID_COLUMNS;
+        }
+
+        if (getGuiWidth() >= 280) {
+            return 3;
+        }
+
+        return 2;
+    }
+
+    private int getGridWidth() {
+        return getGuiWidth() - GRID_LEFT_PADDING - GRID_RIGHT_PADDING;
+    }
+
+    private int getTileWidth() {
+        // Integer division drops the remainder. At 280 wide: (264 - 8) / 3 = 85.
+        return (getGridWidth() - (COLUMN_SPACING * (getGridColumns() - 1))) / getGridColumns();
+    }
+
+    private int getRowCount() {
+        // Ceiling division: 5 entries in 4 columns gives (5 + 3) / 4 = 2 rows. An empty list gives
+        // 0.
+        return (ReviewScreenData.requestEntries.size() + getGridColumns() - 1) / getGridColumns();
+    }
+
+    private int getTotalContentHeight() {
+        int rows = getRowCount();
+
+        // Guards the (rows - 1) spacing term, which would go negative with no rows.
+        if (rows <= 0) {
+            return 0;
+        }
+
+        // For 2 rows: 2*37 + 4 + 2 = 80.
+        return (rows * TILE_HEIGHT) + ((rows - 1) * ROW_SPACING) + GRID_TOP_PADDING;
+    }
+
+    private String trimToWidth(String text, int maxWidth) {
+        if (text == null) {
+            return "";
+        }
+
+        if (this.field_22793.method_1727(text) <= maxWidth) {
+            return text;
+        }
+
+        String ellipsis = "...";
+        // The ellipsis width is reserved first, so a very narrow width still returns "..." with no
+        // text before it.
+        int allowedWidth = Math.max(0, maxWidth - this.field_22793.method_1727(ellipsis));
+        StringBuilder builder = new StringBuilder();
+
+        // Keeps the longest prefix that fits, measuring the whole prefix each time rather than
+        // summing character widths.
+        for (int i = 0; i < text.length(); i++) {
+            String next = builder.toString() + text.charAt(i);
+
+            if (this.field_22793.method_1727(next) > allowedWidth) {
+                break;
+            }
+
+            builder.append(text.charAt(i));
+        }
+
+        return builder + ellipsis;
+    }
+
+    private int getStatusColor(ReviewScreenData.RequestEntry entry) {
+        // Matching ignores case and surrounding spaces.
+        String status = entry.getStatus() == null ? "" : entry.getStatus().trim().toLowerCase();
+
+        // The text checks run before the entry flags. A status containing "completed" wins even if
+        // isInProgress() is true.
+        if (status.contains("completed")) {
+            return 0xFF6EE16E;
+        }
+
+        if (status.contains("reviewer replied")) {
+            return 0xFF5CCFFF;
+        }
+
+        if (status.contains("owner replied")) {
+            return 0xFFFF5C5C;
+        }
+
+        if (status.contains("new request")) {
+            return 0xFFE5CF57;
+        }
+
+        if (status.contains("in progress") || entry.isInProgress()) {
+            return 0xFFC06CFF;
+        }
+
+        if (status.contains("waiting") || entry.isWaitingForReview()) {
+            return 0xFFE5CF57;
+        }
+
+        return 0xFFFFFFFF;
+    }
+
+    private String getStatusLabel(ReviewScreenData.RequestEntry entry) {
+        String status = entry.getStatus() == null ? "" : entry.getStatus().trim();
+
+        // A non-blank status is shown trimmed, with its original case. The flags only supply a
+        // label when the status is empty.
+        if (!status.isBlank()) {
+            return status;
+        }
+
+        if (entry.isInProgress()) {
+            return "In Progress";
+        }
+
+        if (entry.isWaitingForReview()) {
+            return "Waiting for Review";
+        }
+
+        return "Open";
+    }
+
+    private void drawStatusCircle(class_332 context, int centerX, int centerY, int color) {
+        int radius = 3;
+
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dy = -radius; dy <= radius; dy++) {
+                // Fills every pixel within radius 3 of the centre, 29 pixels in all.
+                if ((dx * dx) + (dy * dy) <= radius * radius) {
+                    context.method_25294(
+                            centerX + dx,
+                            centerY + dy,
+                            centerX + dx + 1,
+                            centerY + dy + 1,
+                            color
+                    );
+                }
+            }
+        }
+    }
+
+    private void drawButton(class_332 context, int x, int y, String label) {
+        context.method_25290(BUTTON_TEXTURE, x, y, 0, 0, BUTTON_WIDTH, BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+
+        context.method_51448().method_22903();
+        context.method_51448().method_46416(x + (BUTTON_WIDTH / 2.0F), y + 2, 0.0F);
+        context.method_51448().method_22905(0.6F, 0.6F, 1.0F);
+        // Half the label width in scaled units, so the label centres on the translated point at
+        // the button's middle.
+        int scaledTextX = -this.field_22793.method_1727(label) / 2;
+        context.method_27535(this.field_22793, class_2561.method_43470(label), scaledTextX, 0, 0xFFFFFF);
+        context.method_51448().method_22909();
+    }
+
+    private void drawTile(class_332 context,
+                          ReviewScreenData.RequestEntry entry,
+                          int x,
+                          int y,
+                          int width,
+                          int height,
+                          boolean selected) {
+        int backgroundColor = selected ? 0xFF4C4C4C : 0xFF2F2F2F;
+        int borderColor = selected ? 0xFFE7D533 : 0xFF7A7A7A;
+
+        context.method_25294(x, y, x + width, y + height, backgroundColor);
+        context.method_49601(x, y, width, height, borderColor);
+
+        int textX = x + 4;
+        int contentWidth = width - 8;
+        float textScale = 0.6F;
+
+        context.method_51448().method_22903();
+        context.method_51448().method_46416(textX, y + 4, 0.0F);
+        context.method_51448().method_22905(textScale, textScale, 1.0F);
+        // The trim width is divided by the 0.6 scale because text is measured unscaled. A 77-pixel
+        // area allows 128 font units.
+        context.method_27535(this.field_22793, class_2561.method_43470(trimToWidth(entry.getPlotName(), (int) (contentWidth / textScale))), 0, 0, 0xFFFFFF);
+        context.method_27535(this.field_22793, class_2561.method_43470(trimToWidth(entry.getOwnerName(), (int) (contentWidth / textScale))), 0, 11, 0xCFCFCF);
+        context.method_51448().method_22909();
+
+        int circleX = textX + 3;
+        int circleY = y + 24;
+        drawStatusCircle(context, circleX, circleY, getStatusColor(entry));
+
+        context.method_51448().method_22903();
+        context.method_51448().method_46416(textX + 9, y + 20, 0.0F);
+        context.method_51448().method_22905(textScale, textScale, 1.0F);
+        context.method_27535(this.field_22793, class_2561.method_43470(trimToWidth(getStatusLabel(entry), (int) ((contentWidth - 10) / textScale))), 0, 0, 0xFFFFFF);
+        context.method_51448().method_22909();
+
+        // These button positions must match the hit boxes computed in method_25402.
+        int buttonY = y + height - BUTTON_HEIGHT - 3;
+        int viewButtonX = x + 4;
+        int tpButtonX = x + width - BUTTON_WIDTH - 4;
+
+        drawButton(context, viewButtonX, buttonY, "Info");
+        drawButton(context, tpButtonX, buttonY, "TP");
+    }
+
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        // This repeats the render layout, including scrollOffset, so clicks land on the tiles as
+        // drawn.
+        int guiX = (this.field_22789 - getGuiWidth()) / 2;
+        int guiY = (this.field_22790 - getGuiHeight()) / 2;
+        int tileWidth = getTileWidth();
+        int startX = guiX + GRID_LEFT_PADDING;
+        int startY = guiY + TOP_MARGIN + GRID_TOP_PADDING - scrollOffset;
+
+        for (int i = 0; i < ReviewScreenData.requestEntries.size(); i++) {
+            ReviewScreenData.RequestEntry entry = ReviewScreenData.requestEntries.get(i);
+            int col = i % getGridColumns();
+            int row = i / getGridColumns();
+
+            int tileX = startX + col * (tileWidth + COLUMN_SPACING);
+            int tileY = startY + row * (TILE_HEIGHT + ROW_SPACING);
+
+            int viewButtonX = tileX + 4;
+            int tpButtonX = tileX + tileWidth - BUTTON_WIDTH - 4;
+            int buttonY = tileY + TILE_HEIGHT - BUTTON_HEIGHT - 3;
+
+            // The bounds are inclusive, so each hit box is one pixel larger than the texture on
+            // the right and bottom.
+            if (mouseX >= viewButtonX && mouseX <= viewButtonX + BUTTON_WIDTH
+                    && mouseY >= buttonY && mouseY <= buttonY + BUTTON_HEIGHT) {
+                selectedIndex = i;
+                // The click is consumed and the tile selected even when no command can be sent.
+                if (this.field_22787 != null && this.field_22787.field_1724 != null) {
+                    this.field_22787.field_1724.field_3944.method_45730(
+                            "admin plot requests view " + entry.getWorldId() + " " + entry.getGridX() + " " + entry.getGridZ()
+                    );
+                }
+                return true;
+            }
+
+            if (mouseX >= tpButtonX && mouseX <= tpButtonX + BUTTON_WIDTH
+                    && mouseY >= buttonY && mouseY <= buttonY + BUTTON_HEIGHT) {
+                selectedIndex = i;
+                if (this.field_22787 != null && this.field_22787.field_1724 != null) {
+                    this.field_22787.field_1724.field_3944.method_45730(
+                            "admin plot requests tp " + entry.getWorldId() + " " + entry.getGridX() + " " + entry.getGridZ()
+                    );
+                }
+                return true;
+            }
+        }
+
+        return super.method_25402(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double amount) {
+        int totalHeight = getTotalContentHeight();
+        int visibleHeight = getGuiHeight() - TOP_MARGIN - BOTTOM_MARGIN;
+        // Never negative, so content shorter than the view cannot scroll.
+        int maxScroll = Math.max(0, totalHeight - visibleHeight);
+
+        // Negative amounts move the content up by 16 pixels per step. A zero amount falls through
+        // to the superclass.
+        if (amount < 0) {
+            scrollOffset = Math.min(maxScroll, scrollOffset + 16);
+            return true;
+        }
+
+        if (amount > 0) {
+            scrollOffset = Math.max(0, scrollOffset - 16);
+            return true;
+        }
+
+        return super.method_25401(mouseX, mouseY, amount);
+    }
+
+    private void drawScrollbar(class_332 context, int guiX, int guiY) {
+        int contentHeight = getTotalContentHeight();
+        int visibleHeight = getGuiHeight() - TOP_MARGIN - BOTTOM_MARGIN;
+
+        // No bar is drawn unless the content overflows. This also keeps contentHeight above zero
+        // for the division below.
+        if (contentHeight <= visibleHeight) {
+            return;
+        }
+
+        int barX = guiX + getGuiWidth() - GRID_RIGHT_PADDING;
+        int barY = guiY + TOP_MARGIN;
+        int barHeight = visibleHeight;
+
+        context.method_25294(barX, barY, barX + 4, barY + barHeight, 0xFF2A2A2A);
+
+        // The thumb shrinks with the visible fraction but never below 12. For example, 176*176/400
+        // = 77.
+        int thumbHeight = Math.max(12, (visibleHeight * visibleHeight) / contentHeight);
+        int maxScroll = Math.max(1, contentHeight - visibleHeight);
+        // Maps the scroll range 0..maxScroll onto 0..(barHeight - thumbHeight).
+        int thumbOffset = (scrollOffset * (barHeight - thumbHeight)) / maxScroll;
+
+        context.method_25294(barX, barY + thumbOffset, barX + 4, barY + thumbOffset + thumbHeight, 0xFFAAAAAA);
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context);
+
+        int guiX = (this.field_22789 - getGuiWidth()) / 2;
+        int guiY = (this.field_22790 - getGuiHeight()) / 2;
+
+        context.method_25290(GUI_BACKGROUND, guiX, guiY, 0, 0, getGuiWidth(), getGuiHeight(), getGuiWidth(), getGuiHeight());
+
+        context.method_27534(this.field_22793, class_2561.method_43470("Available Plot Requests"), guiX + getGuiWidth() / 2, guiY + 12, 0xFFFFFF);
+
+        int tileWidth = getTileWidth();
+        int startX = guiX + GRID_LEFT_PADDING;
+        int startY = guiY + TOP_MARGIN + GRID_TOP_PADDING - scrollOffset;
+
+        int clipX1 = guiX + GRID_LEFT_PADDING;
+        int clipY1 = guiY + TOP_MARGIN;
+        int clipX2 = guiX + getGuiWidth() - GRID_RIGHT_PADDING - 6;
+        int clipY2 = guiY + getGuiHeight() - BOTTOM_MARGIN;
+
+        context.method_44379(clipX1, clipY1, clipX2, clipY2);
+
+        if (ReviewScreenData.requestEntries.isEmpty()) {
+            context.method_27534(this.field_22793, class_2561.method_43470("No review requests available."), guiX + getGuiWidth() / 2, guiY + 60, 0xAAAAAA);
+        } else {
+            for (int i = 0; i < ReviewScreenData.requestEntries.size(); i++) {
+                ReviewScreenData.RequestEntry entry = ReviewScreenData.requestEntries.get(i);
+                int col = i % getGridColumns();
+                int row = i / getGridColumns();
+
+                int tileX = startX + col * (tileWidth + COLUMN_SPACING);
+                int tileY = startY + row * (TILE_HEIGHT + ROW_SPACING);
+
+                // Skips tiles entirely outside the visible band. Partly visible tiles are drawn
+                // and cut by the clip.
+                if (tileY + TILE_HEIGHT < guiY + TOP_MARGIN || tileY > guiY + getGuiHeight() - BOTTOM_MARGIN) {
+                    continue;
+                }
+
+                drawTile(context, entry, tileX, tileY, tileWidth, TILE_HEIGHT, selectedIndex == i);
+            }
+        }
+
+        context.method_44380();
+        // Drawn after the clip ends, since the bar sits outside the clipped area.
+        drawScrollbar(context, guiX, guiY);
+
+        super.method_25394(context, mouseX, mouseY, delta);
+    }
+}
