@@ -7,7 +7,8 @@ import org.joml.Vector3f;
 /**
  * Stand-in for the game's draw context (class_332). It puts nothing on a screen: each text,
  * texture and fill drawn is printed with its position and size in GUI pixels, after the matrix
- * stack, and what lies wholly outside the scissor area is left out.
+ * stack, and what lies wholly outside the scissor area is left out. A texture that is not on the
+ * classpath is said to be missing, as the game warns of one.
  */
 public class class_332 {
     private final Consumer<String> out;
@@ -24,7 +25,8 @@ public class class_332 {
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height,
                              int textureWidth, int textureHeight) {
-        print("texture", x, y, width, height, texture.toString());
+        boolean found = class_332.class.getResource("/assets/" + texture.namespace + "/" + texture.path) != null;
+        print("texture", x, y, width, height, texture + (found ? "" : " MISSING"));
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
