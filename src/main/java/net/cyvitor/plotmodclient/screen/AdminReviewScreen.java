@@ -568,15 +568,17 @@ public class AdminReviewScreen extends class_437 {
 						}
 					}
 
-					// Always drawn at the full-width spacing of 60-wide buttons at 65px steps from
-					// the right edge.
-					int markerButtonX = cardX + cardWidth - 320;
-					int hideShowButtonX = cardX + cardWidth - 255;
-					int deleteButtonX = cardX + cardWidth - 190;
-					int resolveButtonX = cardX + cardWidth - 125;
-					int actionButtonX = cardX + cardWidth - 60;
+					// Drawn with the same geometry as the hit test in method_25402: compact below a
+					// 340 panel, otherwise 60 wide and 5 apart, laid out from the right edge.
+					boolean compactButtons = getGuiWidth() < 340;
+					int buttonWidth = compactButtons ? 48 : 60;
+					int buttonGap = compactButtons ? 6 : 5;
+					int actionButtonX = cardX + cardWidth - buttonWidth;
+					int resolveButtonX = actionButtonX - buttonGap - buttonWidth;
+					int deleteButtonX = resolveButtonX - buttonGap - buttonWidth;
+					int hideShowButtonX = deleteButtonX - buttonGap - buttonWidth;
+					int markerButtonX = hideShowButtonX - buttonGap - buttonWidth;
 					int buttonY = y + cardHeight - 28;
-					int buttonWidth = 60;
 					int buttonHeight = 18;
 
 					class_2960 resolveTexture = entry.isResolved()
