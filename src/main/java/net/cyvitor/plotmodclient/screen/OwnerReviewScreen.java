@@ -151,6 +151,7 @@ public class OwnerReviewScreen extends class_437 {
             return;
         }
         this.field_22787.field_1724.field_3944.method_45730("plot review ready");
+        ReviewScreenData.readyForReview = true;
     }
 
     private List<String> wrapText(String text, int maxWidth) {
