@@ -107,7 +107,7 @@ public final class Host {
                 }
                 case "key" -> screen().method_25404(Integer.parseInt(words[1]), 0, 0);
                 case "type" -> {
-                    for (char chr : line.substring(line.indexOf("type") + 4).replaceFirst("^ ", "").toCharArray()) {
+                    for (char chr : line.replaceFirst("^\\s*type ?", "").toCharArray()) {
                         screen().method_25400(chr, 0);
                     }
                 }
