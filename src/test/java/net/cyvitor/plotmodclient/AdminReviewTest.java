@@ -68,8 +68,9 @@ class AdminReviewTest {
             run("recv plotmod:" + grid, "recv plotmod:open_admin_review_ui");
             assertTrue(shows("Back"), grid);
         }
+        run("key 256", "recv plotmod:open_admin_plot_requests_ui", "recv plotmod:open_admin_review_ui");
         click("Back");
         run("recv plotmod:open_admin_review_ui", "key 256");
-        assertEquals(List.of("command \"admin plot requests\""), sent());
+        assertEquals(List.of("command \"admin plot requests\"", "command \"admin plot requests\""), sent());
     }
 }
