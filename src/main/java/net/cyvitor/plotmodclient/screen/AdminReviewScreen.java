@@ -88,6 +88,24 @@ public class AdminReviewScreen extends class_437 {
 		return Math.max(190, Math.min(BASE_GUI_HEIGHT, this.field_22790 - 20));
 	}
 
+	/**
+	 * Card buttons are compact (48 wide, 6 apart) whenever the panel is below 340, which is any
+	 * window narrower than 360; otherwise 60 wide and 5 apart. Drawing and the hit test both use
+	 * this geometry.
+	 */
+	private int getCardButtonWidth() {
+		return getGuiWidth() < 340 ? 48 : 60;
+	}
+
+	/**
+	 * Slot 0 is the rightmost button, flush with the card's right edge; each further slot is one
+	 * button and one gap to the left.
+	 */
+	private int getCardButtonX(int cardX, int cardWidth, int slot) {
+		int buttonGap = getGuiWidth() < 340 ? 6 : 5;
+		return cardX + cardWidth - getCardButtonWidth() - slot * (getCardButtonWidth() + buttonGap);
+	}
+
 
 
 	public static void setOpenedFromPlotRequests(boolean value) {
@@ -315,20 +333,16 @@ public class AdminReviewScreen extends class_437 {
 
 		for (ReviewEntry entry : ReviewScreenData.entries) {
 			int cardHeight = getCardHeight(entry, cardWidth);
-			// Compact applies whenever the panel is below 340, which is any window narrower than
-			// 360.
-			boolean compactButtons = getGuiWidth() < 340;
-			int buttonWidth = compactButtons ? 48 : 60;
+			int buttonWidth = getCardButtonWidth();
 			int buttonHeight = 18;
-			int buttonGap = compactButtons ? 6 : 5;
 			// Buttons are laid out right to left: select, resolve, delete, hide/show, marker. At
 			// full width (60 wide, gap 5) they sit 60, 125, 190, 255 and 320 in from the right
 			// edge.
-			int actionButtonX = cardX + cardWidth - buttonWidth;
-			int resolveButtonX = actionButtonX - buttonGap - buttonWidth;
-			int deleteButtonX = resolveButtonX - buttonGap - buttonWidth;
-			int hideShowButtonX = deleteButtonX - buttonGap - buttonWidth;
-			int markerButtonX = hideShowButtonX - buttonGap - buttonWidth;
+			int actionButtonX = getCardButtonX(cardX, cardWidth, 0);
+			int resolveButtonX = getCardButtonX(cardX, cardWidth, 1);
+			int deleteButtonX = getCardButtonX(cardX, cardWidth, 2);
+			int hideShowButtonX = getCardButtonX(cardX, cardWidth, 3);
+			int markerButtonX = getCardButtonX(cardX, cardWidth, 4);
 			// 28 above the card bottom falls inside the 24 button row plus the 8 padding.
 			int buttonY = y + cardHeight - 28;
 
@@ -568,16 +582,13 @@ public class AdminReviewScreen extends class_437 {
 						}
 					}
 
-					// Drawn with the same geometry as the hit test in method_25402: compact below a
-					// 340 panel, otherwise 60 wide and 5 apart, laid out from the right edge.
-					boolean compactButtons = getGuiWidth() < 340;
-					int buttonWidth = compactButtons ? 48 : 60;
-					int buttonGap = compactButtons ? 6 : 5;
-					int actionButtonX = cardX + cardWidth - buttonWidth;
-					int resolveButtonX = actionButtonX - buttonGap - buttonWidth;
-					int deleteButtonX = resolveButtonX - buttonGap - buttonWidth;
-					int hideShowButtonX = deleteButtonX - buttonGap - buttonWidth;
-					int markerButtonX = hideShowButtonX - buttonGap - buttonWidth;
+					// Drawn with the same geometry as the hit test in method_25402.
+					int buttonWidth = getCardButtonWidth();
+					int actionButtonX = getCardButtonX(cardX, cardWidth, 0);
+					int resolveButtonX = getCardButtonX(cardX, cardWidth, 1);
+					int deleteButtonX = getCardButtonX(cardX, cardWidth, 2);
+					int hideShowButtonX = getCardButtonX(cardX, cardWidth, 3);
+					int markerButtonX = getCardButtonX(cardX, cardWidth, 4);
 					int buttonY = y + cardHeight - 28;
 					int buttonHeight = 18;
 
