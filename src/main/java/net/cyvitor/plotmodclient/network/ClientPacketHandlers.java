@@ -169,11 +169,11 @@ public final class ClientPacketHandlers {
                         for (int j = 0; j < replyCount; j++) {
                             String reply = buf.method_19772();
                             long timestamp = buf.readLong();
-                            // Owner replies carry no sender name; the label depends on adminMode
-                            // at the moment this packet is read.
+                            // Owner replies carry no sender name; the label is set on the client
+                            // thread below, where adminMode is written.
                             threadMessages.add(new ReviewEntry.ThreadMessage(
                                     false,
-                                    ReviewScreenData.adminMode ? "Plot Owner" : "You",
+                                    null,
                                     reply != null ? reply : "",
                                     timestamp
                             ));
@@ -202,6 +202,10 @@ public final class ClientPacketHandlers {
                         boolean adminMode = ReviewScreenData.adminMode;
                         ReviewScreenData.clear();
                         ReviewScreenData.adminMode = adminMode;
+                        for (ReviewEntry entry : newEntries) {
+                            entry.getThreadMessages().replaceAll(m -> m.isAdmin() ? m : new ReviewEntry.ThreadMessage(
+                                    false, adminMode ? "Plot Owner" : "You", m.getMessage(), m.getTimestamp()));
+                        }
                         ReviewScreenData.plotName = plotName;
                         // Records when this data arrived.
                         ReviewScreenData.lastAutoSyncTime = System.currentTimeMillis();
