@@ -26,6 +26,10 @@ public class class_327 {
         return text == null ? 0 : text.length() * CHAR_WIDTH;
     }
 
+    public int method_30880(class_5481 text) {
+        return method_1727(text.text);
+    }
+
     public List<class_5481> method_1728(class_2561 text, int maxWidth) {
         List<class_5481> lines = new ArrayList<>();
         int maxChars = Math.max(1, maxWidth / CHAR_WIDTH);

@@ -26,9 +26,16 @@ class NewFeedbackTest {
         run("recv plotmod:open_admin_new_feedback_ui string:\"North Plot\"", "type Hello", "key 257", "type World", "key 259");
         assertTrue(shows("Plot: North Plot") && shows("Hello") && shows("Worl"));
         click("Submit");
-        assertEquals(List.of("command \"admin feedback Hello\\nWorl\"", "command \"admin feedback\""), sent());
+        assertEquals(List.of("command \"admin feedback Hello Worl\"", "command \"admin feedback\""), sent());
         run("key 256");
         assertNull(Play.host.client.field_1755);
+    }
+
+    @Test
+    void textStopsWhereTheCommandIsFull() {
+        run("recv plotmod:open_admin_new_feedback_ui string:\"North Plot\"", "type " + "x".repeat(300));
+        click("Submit");
+        assertEquals(List.of("command \"admin feedback " + "x".repeat(241) + "\"", "command \"admin feedback\""), sent());
     }
 
     @Test

@@ -17,6 +17,8 @@ public class AdminNewFeedbackScreen extends class_437 {
     private static final int BASE_GUI_HEIGHT = 220;
     private static final int BUTTON_WIDTH = 70;
     private static final int BUTTON_HEIGHT = 20;
+    // A chat command holds at most 256 characters, and the text follows "admin feedback ".
+    private static final int MAX_FEEDBACK_LENGTH = 256 - "admin feedback ".length();
     private static final class_2960 GUI_BACKGROUND = new class_2960("plotmodclient", "textures/gui/owner_background.png");
 
     private final StringBuilder feedbackText = new StringBuilder();
@@ -49,7 +51,8 @@ public class AdminNewFeedbackScreen extends class_437 {
             return;
         }
 
-        String message = this.feedbackText.toString().trim();
+        // A command cannot hold line breaks, so each is sent as a space.
+        String message = this.feedbackText.toString().trim().replace('\n', ' ');
         // Empty or whitespace-only text sends nothing.
         if (message.isBlank()) {
             return;
@@ -67,9 +70,12 @@ public class AdminNewFeedbackScreen extends class_437 {
             return super.method_25400(chr, modifiers);
         }
 
-        // Drops control characters below 32 and DEL; newlines come only from Enter.
+        // Drops control characters below 32 and DEL; newlines come only from Enter. Past the
+        // command's room, characters are consumed but not kept.
         if (chr >= 32 && chr != 127) {
-            feedbackText.append(chr);
+            if (feedbackText.length() < MAX_FEEDBACK_LENGTH) {
+                feedbackText.append(chr);
+            }
             return true;
         }
 
@@ -88,8 +94,10 @@ public class AdminNewFeedbackScreen extends class_437 {
             }
 
             if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
-                // Enter adds a line break instead of submitting.
-                feedbackText.append('\n');
+                // Enter adds a line break instead of submitting, while the command has room.
+                if (feedbackText.length() < MAX_FEEDBACK_LENGTH) {
+                    feedbackText.append('\n');
+                }
                 return true;
             }
         }
@@ -199,13 +207,11 @@ public class AdminNewFeedbackScreen extends class_437 {
             // followed by a last paragraph of 2 rows give index 3, so y = textBoxY + 6 + 27.
             int cursorLineY = (textBoxY + 6) + ((previousWrappedLines + wrappedCount - 1) * 9);
 
-            String visibleLastLine = lastLine;
-            // Leading characters are dropped until the tail fits maxWidth, always keeping at least
-            // one. Its width sets the cursor x.
-            while (field_22793.method_1727(visibleLastLine) > maxWidth && visibleLastLine.length() > 1) {
-                visibleLastLine = visibleLastLine.substring(1);
+            // The width of the last wrapped row sets the cursor x; an empty paragraph leaves it
+            // at the row's start.
+            if (!lastLine.isEmpty()) {
+                cursorX += field_22793.method_30880(wrappedLast.get(wrappedLast.size() - 1));
             }
-            cursorX += field_22793.method_1727(visibleLastLine);
             // No cursor is drawn once its row lies past the box bottom.
             if (cursorLineY <= textBoxY + textBoxHeight - 10) {
                 context.method_25294(cursorX, cursorLineY, cursorX + 1, cursorLineY + 8, 0xFFFFFFFF);
