@@ -50,6 +50,16 @@ class OwnerReviewTest {
     }
 
     @Test
+    void cardButtonsBelowTheListTakeNoClick() {
+        run("recv plotmod:open_review_ui", thread(entry(7, "Roof", true, false, "int:0 int:0"),
+                entry(8, "Windows", true, false, "int:0 int:0"), entry(9, "Door", true, false, "int:0 int:0")));
+        // Card 8's Marker and Reply lie below the list, beside the hint line.
+        run("click 190 185", "click 320 185");
+        assertTrue(shows("Click Reply on a feedback entry"));
+        assertEquals(List.of(), sent());
+    }
+
+    @Test
     void ownerRepliesAndAdminFollowUpsAreMergedByTimeOwnerFirstOnATie() {
         run("recv plotmod:open_review_ui", thread(entry(1, "Roof", false, false,
                 "int:1 string:\"Later\" long:300 int:1 string:\"Sam\" string:\"Earlier\" long:100")));

@@ -45,6 +45,13 @@ class PlotListTest {
     }
 
     @Test
+    void aClickBelowTheListReachesNoHiddenCard() {
+        // The fourth card's Teleport button lies below the list, under the footer.
+        run(FOUR_PLOTS, "click 320 236");
+        assertEquals(List.of(), sent());
+    }
+
+    @Test
     void selectionStopsAtTheEndsAndAnEmptyListSendsNothing() {
         run(FOUR_PLOTS, "key 265", "key 257", "key 264", "key 264", "key 264", "key 264", "key 257");
         run("recv plotmod:plot_list_data int:0", "key 257");

@@ -48,6 +48,17 @@ class PlotRequestsTest {
     }
 
     @Test
+    void aClickAboveOrBelowTheListReachesNoHiddenTile() {
+        List<String> tiles = IntStream.range(0, 24).mapToObj(i -> tile("Plot " + i, "", true, false)).toList();
+        for (String grid : List.of("open_admin_plot_requests_ui", "open_reviewer_plot_requests_ui", "open_owner_plot_requests_ui")) {
+            // Below the panel lie the buttons of row 5; once scrolled, those of row 1 lie in the title.
+            run("recv plotmod:" + grid, requests(tiles.toArray(String[]::new)), "click 60 236", "click 362 236");
+            run("scroll -1", "scroll -1", "scroll -1", "scroll -1", "scroll -1", "click 60 11", "click 362 11");
+            assertEquals(List.of(), sent(), grid);
+        }
+    }
+
+    @Test
     void reviewerGridSendsTheAdminRequestCommands() {
         run("recv plotmod:open_reviewer_plot_requests_ui", requests(tile("North", "", true, false)));
         assertTrue(shows("Available Plot Requests") && shows("North"));

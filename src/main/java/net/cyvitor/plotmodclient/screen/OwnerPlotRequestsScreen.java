@@ -245,6 +245,11 @@ public class OwnerPlotRequestsScreen extends class_437 {
         int startX = guiX + GRID_LEFT_PADDING;
         int startY = guiY + TOP_MARGIN + GRID_TOP_PADDING - scrollOffset;
 
+        // Tiles are clipped to the list area when drawn, so a click outside it reaches none.
+        if (mouseY < guiY + TOP_MARGIN || mouseY >= guiY + getGuiHeight() - BOTTOM_MARGIN) {
+            return super.method_25402(mouseX, mouseY, button);
+        }
+
         for (int i = 0; i < ReviewScreenData.requestEntries.size(); i++) {
             ReviewScreenData.RequestEntry entry = ReviewScreenData.requestEntries.get(i);
 
@@ -347,9 +352,8 @@ public class OwnerPlotRequestsScreen extends class_437 {
 
         int clipX1 = guiX + GRID_LEFT_PADDING;
         int clipY1 = guiY + TOP_MARGIN;
-        // The clip ends 6 px before the right padding, leaving room for the scrollbar at guiWidth
-        // - 8.
-        int clipX2 = guiX + getGuiWidth() - GRID_RIGHT_PADDING - 6;
+        // The clip ends at the right padding, where the scrollbar at guiWidth - 8 begins.
+        int clipX2 = guiX + getGuiWidth() - GRID_RIGHT_PADDING;
         int clipY2 = guiY + getGuiHeight() - BOTTOM_MARGIN;
 
         context.method_44379(clipX1, clipY1, clipX2, clipY2);

@@ -322,6 +322,11 @@ public class OwnerReviewScreen extends class_437 {
         int cardWidth = getGuiWidth() - 21;
         int y = guiY + TOP_MARGIN - this.scrollOffset;
 
+        // Cards are clipped to the list area when drawn, so a click outside it reaches none.
+        if (mouseY < guiY + TOP_MARGIN || mouseY >= guiY + getGuiHeight() - BOTTOM_UI_HEIGHT) {
+            return super.method_25402(mouseX, mouseY, button);
+        }
+
         for (ReviewEntry entry : ReviewScreenData.entries) {
             int cardHeight = getCardHeight(entry, cardWidth);
             int markerButtonX = cardX + cardWidth - 200;

@@ -155,6 +155,10 @@ public class PlotListScreen extends class_437 {
         // Mirrors the layout in the draw code. Both must change together, or clicks will miss what
         // is drawn.
         int y = guiY + TOP_MARGIN - scrollOffset;
+        // Cards are clipped to the list area when drawn, so a click outside it reaches none.
+        if (mouseY < guiY + TOP_MARGIN || mouseY >= guiY + getGuiHeight() - BOTTOM_MARGIN) {
+            return super.method_25402(mouseX, mouseY, button);
+        }
         for (int i = 0; i < entries.size(); i++) {
             PlotListEntry entry = entries.get(i);
             int cardHeight = getCardHeight();

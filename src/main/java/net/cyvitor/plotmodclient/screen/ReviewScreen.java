@@ -300,6 +300,11 @@ public class ReviewScreen extends class_437 {
         int cardWidth = this.field_22789 - getSideMargin() * 2 - CARD_SPACING;
         int y = getTopMargin() - scrollOffset;
 
+        // Cards are clipped to the list area when drawn, so a click outside it reaches none.
+        if (mouseY < getTopMargin() || mouseY >= this.field_22790 - getBottomUiHeight() - CARD_SPACING) {
+            return super.method_25402(mouseX, mouseY, button);
+        }
+
         for (ReviewEntry entry : ReviewScreenData.entries) {
             int cardHeight = getCardHeight(entry, cardWidth);
 
