@@ -47,6 +47,19 @@ class AdminReviewTest {
     }
 
     @Test
+    void cardButtonsBelowTheListTakeNoClickAndSelectKeepsTheTypedReply() {
+        run("recv plotmod:open_admin_review_ui", thread(entry(7, "Roof", true, false, "int:0 int:0"),
+                entry(8, "Windows", true, false, "int:0 int:0"), entry(9, "Door", true, false, "int:0 int:0")));
+        // Card 8's buttons lie below the list, beside the hint line.
+        run("click 80 185", "click 150 185", "click 210 185", "click 270 185", "click 340 185");
+        assertTrue(shows("Click Select on a feedback entry to reply"));
+        run("click 100 215", "type Half typed");
+        click("Select");
+        run("key 257");
+        assertEquals(List.of("send plotmod:submit_admin_review_feedback int:7 string:\"Half typed\""), sent());
+    }
+
+    @Test
     void showMarkerRespawnsAHiddenMarkerAndAnEntryWithoutOneSendsNothing() {
         run("recv plotmod:open_admin_review_ui",
                 thread(entry(1, "Hidden", true, true, "int:0 int:0"), entry(2, "None", false, false, "int:0 int:0")));

@@ -119,9 +119,11 @@ public class AdminReviewScreen extends class_437 {
 		int guiY = (this.field_22790 - getGuiHeight()) / 2;
 
 		int y = guiY + getGuiHeight() - 24;
-		// A new field replaces the old one on every call, so any typed reply text is dropped.
+		// A new field replaces the old one on every call and takes over any typed reply text.
+		String typedReply = this.replyField != null ? this.replyField.method_1882() : "";
 		this.replyField = new class_342(this.field_22793, guiX + 12, y, getGuiWidth() - 120, 20, class_2561.method_43470("Reply"));
 		this.replyField.method_1880(300);
+		this.replyField.method_1852(typedReply);
 		this.sendButtonX = guiX + getGuiWidth() - 100;
 		this.sendButtonY = y;
 		this.backButtonX = guiX + getGuiWidth() - BACK_BUTTON_WIDTH - 12;
@@ -330,6 +332,11 @@ public class AdminReviewScreen extends class_437 {
 		// Walks the cards in the same order and with the same heights as the drawing, so hits
 		// follow the scrolled cards.
 		int y = guiY + TOP_MARGIN - this.scrollOffset;
+
+		// Cards are clipped to the list area when drawn, so a click outside it reaches none.
+		if (mouseY < guiY + TOP_MARGIN || mouseY >= guiY + getGuiHeight() - BOTTOM_UI_HEIGHT) {
+			return super.method_25402(mouseX, mouseY, button);
+		}
 
 		for (ReviewEntry entry : ReviewScreenData.entries) {
 			int cardHeight = getCardHeight(entry, cardWidth);
