@@ -50,6 +50,15 @@ class OwnerReviewTest {
     }
 
     @Test
+    void aTypedReplyOutlivesAResize() {
+        run("recv plotmod:open_review_ui", thread(entry(7, "Fix the roof", true, false, "int:0 int:0")));
+        click("Reply");
+        run("type Done", "size 500 300");
+        click("Send Reply");
+        assertEquals(List.of("send plotmod:submit_review_reply int:7 string:\"Done\""), sent());
+    }
+
+    @Test
     void cardButtonsBelowTheListTakeNoClick() {
         run("recv plotmod:open_review_ui", thread(entry(7, "Roof", true, false, "int:0 int:0"),
                 entry(8, "Windows", true, false, "int:0 int:0"), entry(9, "Door", true, false, "int:0 int:0")));

@@ -104,6 +104,8 @@ public class OwnerReviewScreen extends class_437 {
         int y = guiY + getGuiHeight() - 24;
         // At the full width of 340 the field is 124 wide and spans x 12 to 136. Ready spans 144 to
         // 232 and Send spans 240 to 328, leaving 8-pixel gaps. At 280 the field shrinks to 64.
+        // The new field takes over any typed reply text from the one it replaces.
+        String typedReply = this.replyField != null ? this.replyField.method_1882() : "";
         this.replyField = new class_342(
             this.field_22793,
             guiX + 12,
@@ -113,6 +115,7 @@ public class OwnerReviewScreen extends class_437 {
             class_2561.method_43470("Reply")
         );
         this.replyField.method_1880(300);
+        this.replyField.method_1852(typedReply);
         this.readyButtonX = guiX + getGuiWidth() - 196;
         this.readyButtonY = y;
         this.sendButtonX = guiX + getGuiWidth() - 100;

@@ -84,6 +84,8 @@ public class ReviewScreen extends class_437 {
         // The hint text in method_25394 sits higher, at max(38, bottomUi - 28).
         int y = this.field_22790 - Math.max(24, getBottomUiHeight() - 42);
 
+        // The new field takes over any typed reply text from the one it replaces.
+        String typedReply = replyField != null ? replyField.method_1882() : "";
         replyField = new class_342(
                 this.field_22793,
                 getSideMargin(),
@@ -93,6 +95,7 @@ public class ReviewScreen extends class_437 {
                 class_2561.method_43470(ReviewScreenData.adminMode ? "Reply" : "Reply")
         );
         replyField.method_1880(300);
+        replyField.method_1852(typedReply);
 
         String buttonLabel = ReviewScreenData.adminMode ? "Send Reply" : "Send Reply";
 
