@@ -28,7 +28,7 @@ public class ReviewScreen extends class_437 {
     private static final class_2960 GUI_BACKGROUND =
             new class_2960("plotmodclient", "textures/gui/background.png");
     private static final class_2960 ENTRY_TEXTURE =
-    new class_2960("plotmodclient", "textures/gui/review_entry.png");
+            new class_2960("plotmodclient", "textures/gui/review_entry.png");
     private static final class_2960 ENTRY_SELECTED_TEXTURE =
             new class_2960("plotmodclient", "textures/gui/review_entry_selected.png");
     private static final class_2960 ENTRY_RESOLVED_TEXTURE =
@@ -92,14 +92,12 @@ public class ReviewScreen extends class_437 {
                 y,
                 this.field_22789 - getSideMargin() * 2 - 100,
                 20,
-                class_2561.method_43470(ReviewScreenData.adminMode ? "Reply" : "Reply")
+                class_2561.method_43470("Reply")
         );
         replyField.method_1880(300);
         replyField.method_1852(typedReply);
 
-        String buttonLabel = ReviewScreenData.adminMode ? "Send Reply" : "Send Reply";
-
-        sendReplyButton = class_4185.method_46430(class_2561.method_43470(buttonLabel), button -> sendAction())
+        sendReplyButton = class_4185.method_46430(class_2561.method_43470("Send Reply"), button -> sendAction())
                 .method_46434(this.field_22789 - getSideMargin() - 90, y, 90, 20)
                 .method_46431();
 
@@ -541,20 +539,6 @@ public class ReviewScreen extends class_437 {
                 // getTotalContentHeight.
                 if (y + cardHeight >= getTopMargin() && y <= this.field_22790 - getBottomUiHeight()) {
                     boolean selected = selectedFeedbackNumber == entry.getNumber();
-
-                    int fillColor;
-                    int borderColor;
-
-                    if (entry.isResolved()) {
-                        fillColor = 0xAA243224;
-                        borderColor = 0xFF55AA55;
-                    } else if (selected) {
-                        fillColor = 0xAA2A2F3A;
-                        borderColor = 0xFF80C0FF;
-                    } else {
-                        fillColor = 0xAA1E1E1E;
-                        borderColor = 0xFF666666;
-                    }
 
                     class_2960 entryTexture;
 
