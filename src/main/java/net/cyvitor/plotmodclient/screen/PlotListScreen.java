@@ -9,6 +9,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Lists the given plots as scrollable cards with a teleport button on each. The selection can be
@@ -187,18 +188,18 @@ public class PlotListScreen extends class_437 {
         if (entries.isEmpty()) {
             return super.method_25404(keyCode, scanCode, modifiers);
         }
-        if (keyCode == 264) { // DOWN
+        if (keyCode == GLFW.GLFW_KEY_DOWN) {
             // From -1, both DOWN and UP select index 0. Both clamp at the ends of the list.
             selectedIndex = Math.min(entries.size() - 1, selectedIndex + 1);
             scrollToSelectedEntry();
             return true;
         }
-        if (keyCode == 265) { // UP
+        if (keyCode == GLFW.GLFW_KEY_UP) {
             selectedIndex = Math.max(0, selectedIndex - 1);
             scrollToSelectedEntry();
             return true;
         }
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             // Still reached if selectedIndex is -1 because no initialisation has run.
             if (selectedIndex < 0 || selectedIndex >= entries.size()) {
                 return super.method_25404(keyCode, scanCode, modifiers);

@@ -18,6 +18,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public class ReviewScreen extends class_437 {
 
@@ -402,7 +403,7 @@ public class ReviewScreen extends class_437 {
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (replyField != null && replyField.method_25370()) {
             // Enter or keypad Enter sends the reply
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 sendAction();
                 return true;
             }
