@@ -168,7 +168,7 @@ public class AdminPlotRequestsScreen extends class_437 {
      * the pop below.
      */
     private void drawButton(class_332 context, int x, int y, String label) {
-        context.method_25290(BUTTON_TEXTURE, x, y, 0, 0, BUTTON_WIDTH, BUTTON_HEIGHT, 16, 10);
+        context.method_25290(BUTTON_TEXTURE, x, y, 0, 0, BUTTON_WIDTH, BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
 
         context.method_51448().method_22903();
         context.method_51448().method_46416(x + BUTTON_WIDTH / 2.0f, y + 2.0f, 0.0f);
@@ -336,7 +336,7 @@ public class AdminPlotRequestsScreen extends class_437 {
         int visibleHeight = getGuiHeight() - TOP_MARGIN - BOTTOM_MARGIN;
         if (contentHeight <= visibleHeight) return;
 
-        int barX = guiX + getGuiWidth() - 8;
+        int barX = guiX + getGuiWidth() - GRID_RIGHT_PADDING;
         int barY = guiY + TOP_MARGIN;
         int barHeight = visibleHeight;
 
