@@ -228,8 +228,8 @@ public class AdminReviewScreen extends class_437 {
 				// of 20 has to match.
 				height += 8;
 				height += 12;
-				// Replies are drawn indented by 8, so they wrap 8 narrower.
-				List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - 8);
+				// Replies are drawn indented by CARD_PADDING, so they wrap that much narrower.
+				List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - CARD_PADDING);
 				height += lines.size() * 12;
 			}
 		}
@@ -579,11 +579,11 @@ public class AdminReviewScreen extends class_437 {
 								labelColor = 0xFF80D9;
 								messageColor = 0xFFFFFF;
 							}
-							context.method_27535(this.field_22793, class_2561.method_43470(label), textX + 8, textY, labelColor);
+							context.method_27535(this.field_22793, class_2561.method_43470(label), textX + CARD_PADDING, textY, labelColor);
 							textY += 14;
-							List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - 8);
+							List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - CARD_PADDING);
 							for (String line : lines) {
-								context.method_27535(this.field_22793, class_2561.method_43470(line), textX + 8, textY, messageColor);
+								context.method_27535(this.field_22793, class_2561.method_43470(line), textX + CARD_PADDING, textY, messageColor);
 								textY += 12;
 							}
 						}

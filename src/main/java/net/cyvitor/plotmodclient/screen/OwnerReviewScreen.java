@@ -220,8 +220,8 @@ public class OwnerReviewScreen extends class_437 {
             for (ReviewEntry.ThreadMessage threadMessage : entry.getThreadMessages()) {
                 height += 8;
                 height += 12;
-                // The 8 here matches the CARD_PADDING indent that thread lines are drawn with.
-                List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - 8);
+                // Thread lines are drawn indented by CARD_PADDING, so they wrap that much narrower.
+                List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - CARD_PADDING);
                 height += lines.size() * 12;
             }
         }

@@ -227,7 +227,7 @@ public class ReviewScreen extends class_437 {
                 height += 8;
                 height += 12;
 
-                List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - 8);
+                List<String> lines = wrapText(threadMessage.getMessage(), innerWidth - CARD_PADDING);
                 height += lines.size() * 12;
             }
         }
@@ -626,18 +626,18 @@ public class ReviewScreen extends class_437 {
                             context.method_27535(
                                     this.field_22793,
                                     class_2561.method_43470(label),
-                                    textX + 8,
+                                    textX + CARD_PADDING,
                                     textY,
                                     labelColor
                             );
 
                             textY += 14;
 
-                            for (String line : wrapText(threadMessage.getMessage(), innerWidth - 8)) {
+                            for (String line : wrapText(threadMessage.getMessage(), innerWidth - CARD_PADDING)) {
                                 context.method_27535(
                                         this.field_22793,
                                         class_2561.method_43470(line),
-                                        textX + 8,
+                                        textX + CARD_PADDING,
                                         textY,
                                         messageColor
                                 );
