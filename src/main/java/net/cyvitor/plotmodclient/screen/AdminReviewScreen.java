@@ -94,7 +94,7 @@ public class AdminReviewScreen extends class_437 {
 	 * this geometry.
 	 */
 	private int getCardButtonWidth() {
-		return getGuiWidth() < 340 ? 48 : 60;
+		return getGuiWidth() < BASE_GUI_WIDTH ? 48 : 60;
 	}
 
 	/**
@@ -102,11 +102,9 @@ public class AdminReviewScreen extends class_437 {
 	 * button and one gap to the left.
 	 */
 	private int getCardButtonX(int cardX, int cardWidth, int slot) {
-		int buttonGap = getGuiWidth() < 340 ? 6 : 5;
+		int buttonGap = getGuiWidth() < BASE_GUI_WIDTH ? 6 : 5;
 		return cardX + cardWidth - getCardButtonWidth() - slot * (getCardButtonWidth() + buttonGap);
 	}
-
-
 
 	public static void setOpenedFromPlotRequests(boolean value) {
 		openedFromPlotRequests = value;
