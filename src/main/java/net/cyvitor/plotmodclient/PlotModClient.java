@@ -25,12 +25,6 @@ import net.minecraft.class_4597;
  */
 public class PlotModClient implements ClientModInitializer {
 
-    /**
-     * Not read anywhere in this class; the render loop shows a label whenever a matching entry
-     * exists.
-     */
-    private static final long REVIEW_MARKER_DISPLAY_MS = 8000L;
-
     // Width of the road between neighbouring plots
     private static final int ROAD_SIZE = 8;
 
